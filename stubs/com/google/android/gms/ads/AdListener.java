@@ -1,4 +1,4 @@
-// Stand-in for the ad service's listener (no ad service is reached).
+// Stand-in for an ad service's listener.
 package com.google.android.gms.ads;
 
 public abstract class AdListener
@@ -6,6 +6,4 @@ public abstract class AdListener
 	public void onAdLoaded() { }
 
 	public void onAdClosed() { }
-
-	public void onAdFailedToLoad(int errorCode) { }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad service's request (no ad service is reached): it carries nothing.
+// Stand-in for an ad service's request.
 package com.google.android.gms.ads;
 
 public class AdRequest

@@ -1,5 +1,4 @@
-// Stand-in for the ad service's interstitial (no ad service is reached): a load finishes on the main
-// looper, and show() only logs and closes the ad.
+// Stand-in for an ad service's interstitial: it loads at once and show() only logs.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -20,13 +19,10 @@ public class InterstitialAd
 
 	public void loadAd(AdRequest adRequest)
 	{
-		new Handler(Looper.getMainLooper()).post(new Runnable()
+		new Handler(Looper.getMainLooper()).post(() ->
 		{
-			public void run()
-			{
-				loaded = true;
-				adListener.onAdLoaded();
-			}
+			loaded = true;
+			adListener.onAdLoaded();
 		});
 	}
 
@@ -35,7 +31,6 @@ public class InterstitialAd
 	public void show()
 	{
 		Log.i("InterstitialAd", "shown");
-		loaded = false;
 		adListener.onAdClosed();
 	}
 }

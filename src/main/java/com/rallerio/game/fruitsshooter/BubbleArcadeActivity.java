@@ -11,11 +11,11 @@ import java.util.Random;
 
 public class BubbleArcadeActivity extends BubbleShooterActivity
 {
-	int score;
+	private int score;
 	private int shots;
 
 	@Override
-	Random createRandom(int level) { return new Random(); }
+	Random createRandom() { return new Random(); }
 
 	@Override
 	void drawBoard(Canvas canvas)
@@ -26,7 +26,6 @@ public class BubbleArcadeActivity extends BubbleShooterActivity
 		canvas.drawText("Score: " + score, 10, view.getHeight() - 10, paint);
 	}
 
-	// After every 5 shots a new row comes in at the top; a bubble in the bottom row ends the round.
 	@Override
 	void afterShot(int popped, int fallen)
 	{
@@ -39,7 +38,7 @@ public class BubbleArcadeActivity extends BubbleShooterActivity
 			board[0] = new int[COLUMNS];
 			fillRow(0);
 		}
-		if (count(ROWS - 1) > 0)
+		if (!empty(ROWS - 1))
 		{
 			ScoreManager.getInstance().addScore(score);
 			Toast.makeText(this, "Score: " + score, Toast.LENGTH_LONG).show();

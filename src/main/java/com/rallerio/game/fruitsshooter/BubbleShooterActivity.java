@@ -18,7 +18,7 @@ public class BubbleShooterActivity extends Activity
 	static final int ROWS = 12;
 	private static final int[] COLORS = { Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW };
 
-	// 0 is an empty cell, 1 to 4 a bubble of that colour; next is the bubble to shoot.
+	// 0 is empty, 1 to 4 a bubble of that colour.
 	int[][] board = new int[ROWS][COLUMNS];
 	int next;
 	View view;
@@ -33,7 +33,7 @@ public class BubbleShooterActivity extends Activity
 		super.onCreate(icicle);
 		sp = getSharedPreferences("dolphinbubble", MODE_PRIVATE);
 		level = sp.getInt("level", 0);
-		random = createRandom(level);
+		random = createRandom();
 		for (int i = 0; i < 5; i++)
 			fillRow(i);
 		next = random.nextInt(4) + 1;
@@ -45,15 +45,16 @@ public class BubbleShooterActivity extends Activity
 			@Override
 			public boolean onTouchEvent(MotionEvent e)
 			{
-				if (e.getAction() == MotionEvent.ACTION_DOWN && e.getY() < (ROWS + 0.5f) * cell())
-					shoot(e.getX(), e.getY());
+				float cell = cell();
+				if (e.getAction() == MotionEvent.ACTION_DOWN && e.getY() < (ROWS + 0.5f) * cell)
+					shoot(e.getX() / cell, e.getY() / cell);
 				return true;
 			}
 		};
 		setContentView(view);
 	}
 
-	Random createRandom(int level) { return new Random(level); }
+	Random createRandom() { return new Random(level); }
 
 	void fillRow(int row)
 	{
@@ -61,7 +62,7 @@ public class BubbleShooterActivity extends Activity
 			board[row][c] = random.nextInt(4) + 1;
 	}
 
-	// The side of a cell, so that the board and the shooter below it fit the view.
+	// Fits the board and the shooter.
 	private float cell() { return Math.min(view.getWidth() / (float)COLUMNS, view.getHeight() / (ROWS + 1f)); }
 
 	void drawBoard(Canvas canvas)
@@ -78,14 +79,12 @@ public class BubbleShooterActivity extends Activity
 		canvas.drawCircle(COLUMNS * cell / 2, (ROWS + 0.5f) * cell, cell / 2, paint);
 	}
 
-	// Steps the shot from the shooter toward (x, y), bouncing off the side walls, until it reaches the
-	// top row or meets a bubble; it takes the last empty cell that it passed.
+	// In cells: the shot bounces off the walls and stops before the top or a bubble.
 	void shoot(float x, float y)
 	{
-		float cell = cell();
-		float px = COLUMNS * cell / 2;
-		float py = (ROWS + 0.5f) * cell;
-		float length = (float)Math.hypot(x - px, y - py) * 4 / cell;
+		float px = COLUMNS / 2f;
+		float py = ROWS + 0.5f;
+		float length = (float)Math.hypot(x - px, y - py) * 4;
 		float dx = (x - px) / length;
 		float dy = (y - py) / length;
 		int row = ROWS;
@@ -94,17 +93,14 @@ public class BubbleShooterActivity extends Activity
 		{
 			px += dx;
 			py += dy;
-			if (px < 0 || px >= COLUMNS * cell)
-			{
-				dx = -dx;
-				px += 2 * dx;
-			}
-			int r = (int)(py / cell);
-			int c = (int)(px / cell);
-			if (r < ROWS && board[r][c] != 0)
-				break;
+			if (px < 0 || px >= COLUMNS)
+				px += 2 * (dx = -dx);
+			int r = (int)py;
+			int c = (int)px;
 			if (r < ROWS)
 			{
+				if (board[r][c] != 0)
+					break;
 				row = r;
 				col = c;
 			}
@@ -122,7 +118,7 @@ public class BubbleShooterActivity extends Activity
 		view.invalidate();
 	}
 
-	// Marks the bubbles joined to (r, c) up, down, left and right, of that colour (0: any), and counts them.
+	// Marks and counts the bubbles joined to (r, c), of that colour (0: any).
 	private int mark(boolean[][] seen, int r, int c, int colour)
 	{
 		if (r < 0 || r >= ROWS || c < 0 || c >= COLUMNS || seen[r][c] || board[r][c] == 0 || colour != 0 && board[r][c] != colour)
@@ -131,7 +127,6 @@ public class BubbleShooterActivity extends Activity
 		return 1 + mark(seen, r - 1, c, colour) + mark(seen, r + 1, c, colour) + mark(seen, r, c - 1, colour) + mark(seen, r, c + 1, colour);
 	}
 
-	// Empties and counts the bubbles whose mark is the one given.
 	private int clear(boolean[][] seen, boolean marked)
 	{
 		int n = 0;
@@ -145,25 +140,24 @@ public class BubbleShooterActivity extends Activity
 		return n;
 	}
 
-	int count(int row)
+	boolean empty(int row)
 	{
-		int n = 0;
 		for (int c = 0; c < COLUMNS; c++)
 			if (board[row][c] != 0)
-				n++;
-		return n;
+				return false;
+		return true;
 	}
 
-	// Every bubble left hangs from the top row, so an empty top row is an empty board.
+	// All that is left hangs from the top row.
 	void afterShot(int popped, int fallen)
 	{
-		if (count(0) == 0)
+		if (empty(0))
 		{
-			int next = Math.min(level + 1, 999);
-			sp.edit().putInt("level", next).putInt("Unlock_level", Math.max(next, sp.getInt("Unlock_level", 0))).commit();
+			int n = Math.min(level + 1, 999);
+			sp.edit().putInt("level", n).putInt("Unlock_level", Math.max(n, sp.getInt("Unlock_level", 0))).commit();
 			end(GameConfig.GameMode.LevelMode);
 		}
-		else if (count(ROWS - 1) > 0)
+		else if (!empty(ROWS - 1))
 			end(GameConfig.GameMode.PuzzleMode);
 	}
 
@@ -176,9 +170,8 @@ public class BubbleShooterActivity extends Activity
 	@Override
 	public boolean onKeyDown(int keycode, KeyEvent e)
 	{
-		if (keycode != KeyEvent.KEYCODE_BACK)
-			return super.onKeyDown(keycode, e);
-		end(GameConfig.GameMode.MenuModeBK);
-		return true;
+		if (keycode == KeyEvent.KEYCODE_BACK)
+			end(GameConfig.GameMode.MenuModeBK);
+		return false;
 	}
 }

@@ -8,7 +8,7 @@ public class GameConfig
 	public enum GameMode { MenuMode, MenuModeBK, Exit, PuzzleMode, ArcadeMode, YesNoMode, YesNoInterstitial, LevelMode }
 
 	private static GameConfig instance = new GameConfig();
-	private GameMode gameMode = GameMode.MenuMode;
+	private GameMode gameMode;
 	private SharedPreferences sp;
 	private float volumeLevel;
 

@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import java.util.ArrayList;
-
 public class LevelSelectorActivity extends ListActivity
 {
 	private SharedPreferences sp;
@@ -18,12 +16,12 @@ public class LevelSelectorActivity extends ListActivity
 	public void onCreate(Bundle icicle)
 	{
 		super.onCreate(icicle);
-		// Back from this list returns to the menu, not to the list again.
+		// So that back returns to the menu.
 		GameConfig.getInstance().setGameMode(GameConfig.GameMode.MenuMode);
 		sp = getSharedPreferences("dolphinbubble", MODE_PRIVATE);
-		ArrayList<Integer> levels = new ArrayList<Integer>();
-		for (int i = 0; i <= sp.getInt("Unlock_level", 0); i++)
-			levels.add(i);
+		Integer[] levels = new Integer[sp.getInt("Unlock_level", 0) + 1];
+		for (int i = 0; i < levels.length; i++)
+			levels[i] = i;
 		setListAdapter(new ArrayAdapter<Integer>(this, android.R.layout.simple_list_item_1, levels));
 	}
 

@@ -11,7 +11,6 @@ public class SeekBarVolume extends Activity implements SeekBar.OnSeekBarChangeLi
 	{
 		super.onCreate(icicle);
 		SeekBar seekBar = new SeekBar(this);
-		seekBar.setMax(100);
 		seekBar.setProgress(Math.round(GameConfig.getInstance().getVolumeLevel() * 100));
 		seekBar.setOnSeekBarChangeListener(this);
 		setContentView(seekBar);

@@ -6,7 +6,6 @@ import android.media.SoundPool;
 public class SoundManager
 {
 	SoundPool soundPool = new SoundPool.Builder().build();
-	// Sound n is loaded at index n; 5 is the click.
 	private int[] sounds = new int[6];
 
 	public SoundManager(Context context)

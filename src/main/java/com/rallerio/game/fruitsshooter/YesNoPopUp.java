@@ -4,15 +4,13 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-public class YesNoPopUp extends Activity implements View.OnClickListener
+public class YesNoPopUp extends Activity
 {
 	@Override
 	public void onCreate(Bundle icicle)
 	{
 		super.onCreate(icicle);
 		setContentView(R.layout.yes_no);
-		findViewById(R.id.yesButton).setOnClickListener(this);
-		findViewById(R.id.noButton).setOnClickListener(this);
 	}
 
 	public void onClick(View v)

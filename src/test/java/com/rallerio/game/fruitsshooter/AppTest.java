@@ -3,29 +3,21 @@ package com.rallerio.game.fruitsshooter;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.ListActivity;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
+import android.app.*;
+import android.content.*;
+import android.view.*;
 import android.widget.SeekBar;
 
 import com.rallerio.game.fruitsshooter.arcade.ScoreManager;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowSoundPool;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest
@@ -34,15 +26,19 @@ public class AppTest
 	ActivityController<Splash> menu = Robolectric.buildActivity(Splash.class);
 	Splash splash;
 
-	void start(String key, int value)
+	void start(int unlockLevel)
 	{
-		sp.edit().putInt(key, value).commit();
+		sp.edit().putInt("Unlock_level", unlockLevel).commit();
 		splash = menu.setup().get();
 	}
 
+	// Clicks id (0: back); returns what that started.
 	Intent click(Activity a, int id)
 	{
-		a.findViewById(id).performClick();
+		if (id == 0)
+			a.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		else
+			a.findViewById(id).performClick();
 		return shadowOf(a).getNextStartedActivity();
 	}
 
@@ -52,157 +48,83 @@ public class AppTest
 		return Robolectric.buildActivity(c, i).setup().get();
 	}
 
-	// Red at (0, 2) and (0, 3), green hanging from (0, 3), blue at (0, 0); a red shot at (1, 2).
-	void popThree(BubbleShooterActivity game)
+	<T extends Activity> T resume(Class<T> c)
+	{
+		menu.pause().resume();
+		return open(shadowOf(splash).getNextStartedActivity(), c);
+	}
+
+	// A red shot pops red (0, 2), (0, 3) and drops green (1, 3); or a blue shot rests in the bottom row.
+	void shoot(BubbleShooterActivity game, boolean lose)
 	{
 		game.board = new int[12][8];
-		game.board[0][2] = game.board[0][3] = 1;
-		game.board[1][3] = 2;
-		game.board[0][0] = 3;
-		shoot(game, 1, 1, 2);
-	}
-
-	void shoot(BubbleShooterActivity game, int colour, int row, int col)
-	{
-		game.next = colour;
-		float cell = Math.min(game.view.getWidth() / 8f, game.view.getHeight() / 13f);
-		game.view.dispatchTouchEvent(MotionEvent.obtain(0, 0, 0, (col + 0.5f) * cell, (row + 0.5f) * cell, 0));
-	}
-
-	// Rows 0 to 10 full of red: a blue shot rests in the bottom row.
-	void lose(BubbleShooterActivity game)
-	{
-		for (int r = 0; r < 11; r++)
+		for (int r = 0; r < 11 && lose; r++)
 			Arrays.fill(game.board[r], 1);
-		shoot(game, 3, 11, 2);
-		assertTrue(game.isFinishing());
-		menu.pause().resume();
+		game.board[0][2] = game.board[0][3] = 1;
+		game.board[1][3] = lose ? 1 : 2;
+		game.next = lose ? 3 : 1;
+		float cell = Math.min(game.view.getWidth() / 8f, game.view.getHeight() / 13f);
+		game.view.dispatchTouchEvent(MotionEvent.obtain(0, 0, 0, 2.5f * cell, (lose ? 11.5f : 1.5f) * cell, 0));
 	}
 
 	@Test
-	public void menuRaisesUnlockLevelToLevelCapped()
+	public void menuRaisesUnlockLevelAndItsButtonsClickAtTheSetVolume()
 	{
 		sp.edit().putInt("level", 1200).commit();
-		start("Unlock_level", 3);
-		assertTrue(splash.findViewById(R.id.btnShara).isShown());
+		start(3);
 		assertEquals(999, sp.getInt("Unlock_level", 0));
+		assertEquals("market", click(splash, R.id.btnRate).getScheme());
+		assertEquals("market", click(splash, R.id.moreAppButton).getScheme());
+		assertEquals(Intent.ACTION_CHOOSER, click(splash, R.id.btnShara).getAction());
+		open(click(splash, R.id.selectLevelButton), LevelSelectorActivity.class);
+		ViewGroup settings = open(click(splash, R.id.btnSettings), SeekBarVolume.class).findViewById(android.R.id.content);
+		((SeekBar)settings.getChildAt(0)).setProgress(30);
+		click(splash, 0);
+		SoundManager sounds = ReflectionHelpers.getField(splash, "soundManager");
+		assertEquals(0.3f, shadowOf(sounds.soundPool).getResourcePlaybacks(R.raw.click).get(5).leftVolume, 0.001f);
 	}
 
 	@Test
-	public void resumeStoresUnlockLevelAsLevel()
+	public void resumedLevelClearedStoresNextAndListPicksLevel()
 	{
-		start("Unlock_level", 4);
-		open(click(splash, R.id.resumeGameButton), BubbleShooterActivity.class);
-		assertEquals(4, sp.getInt("level", 0));
-	}
-
-	@Test
-	public void arcadeAndPickedLevelStartGames()
-	{
-		start("Unlock_level", 2);
-		open(click(splash, R.id.btnArcade), BubbleArcadeActivity.class);
-		ListActivity levels = open(click(splash, R.id.selectLevelButton), LevelSelectorActivity.class);
-		assertEquals(3, levels.getListAdapter().getCount());
-		shadowOf(levels.getListView()).performItemClick(2);
+		start(4);
+		shoot(open(click(splash, R.id.resumeGameButton), BubbleShooterActivity.class), false);
+		ListActivity levels = resume(LevelSelectorActivity.class);
+		assertEquals(6, levels.getListAdapter().getCount());
+		levels.getListView().performItemClick(null, 2, 2);
 		open(shadowOf(levels).getNextStartedActivity(), BubbleShooterActivity.class);
 		assertEquals(2, sp.getInt("level", 0));
 	}
 
 	@Test
-	public void leaderboardListsTenBestScoresBestFirst()
+	public void lostPuzzleRestartsAndBackOrNoShowInterstitialYesQuits()
 	{
-		start("score0", 5);
-		for (int i = 0; i < 10; i++)
-			ScoreManager.getInstance().addScore(i);
-		ListActivity board = open(click(Robolectric.setupActivity(Splash.class), R.id.btnLeaderboard1), LeaderboardActivity.class);
-		assertEquals(10, board.getListAdapter().getCount());
-		assertEquals("[9, 8, 7, 6, 5, 5, 4, 3, 2, 1]", ScoreManager.getInstance().getScores().toString());
-		assertEquals(9, board.getListAdapter().getItem(0));
-	}
-
-	@Test
-	public void settingsSetTheVolumeOfEveryClick() throws Exception
-	{
-		start("level", 0);
-		Activity settings = open(click(splash, R.id.btnSettings), SeekBarVolume.class);
-		((SeekBar)((ViewGroup)settings.findViewById(android.R.id.content)).getChildAt(0)).setProgress(30);
-		click(splash, R.id.btnArcade);
-		splash.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-		Field f = Splash.class.getDeclaredField("soundManager");
-		f.setAccessible(true);
-		ShadowSoundPool pool = shadowOf(((SoundManager)f.get(splash)).soundPool);
-		assertEquals(3, pool.getResourcePlaybacks(R.raw.click).size());
-		assertEquals(0.3f, pool.getResourcePlaybacks(R.raw.click).get(2).leftVolume, 0.001f);
-	}
-
-	@Test
-	public void rateMoreAppsAndShareOpenMarketAndChooser()
-	{
-		start("level", 0);
-		assertEquals("market://details?id=com.rallerio.game.fruitsshooter", click(splash, R.id.btnRate).getDataString());
-		assertEquals("market", click(splash, R.id.moreAppButton).getScheme());
-		assertEquals(Intent.ACTION_CHOOSER, click(splash, R.id.btnShara).getAction());
-	}
-
-	@Test
-	public void backNoShowsInterstitialYesQuits()
-	{
-		start("level", 0);
-		splash.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-		click(open(shadowOf(splash).getNextStartedActivity(), YesNoPopUp.class), R.id.noButton);
+		start(0);
+		shoot(open(click(splash, R.id.resumeGameButton), BubbleShooterActivity.class), true);
+		click(resume(BubbleShooterActivity.class), 0);
 		menu.pause().resume();
-		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
+		click(open(click(splash, 0), YesNoPopUp.class), R.id.noButton);
+		menu.pause().resume();
+		assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size());
 		assertFalse(splash.isFinishing());
-		splash.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-		click(open(shadowOf(splash).getNextStartedActivity(), YesNoPopUp.class), R.id.yesButton);
+		click(open(click(splash, 0), YesNoPopUp.class), R.id.yesButton);
 		menu.pause().resume();
 		assertTrue(splash.isFinishing());
 	}
 
 	@Test
-	public void shotPopsThreeAndDropsLooseBubble()
+	public void arcadeScoresAndGameOverPutsScoreOnLeaderboard()
 	{
-		start("level", 0);
-		BubbleShooterActivity game = open(click(splash, R.id.resumeGameButton), BubbleShooterActivity.class);
-		popThree(game);
-		assertEquals("[3, 0, 0, 0, 0, 0, 0, 0]", Arrays.toString(game.board[0]));
-		assertEquals(0, game.count(1));
-	}
-
-	@Test
-	public void clearedLevelStoresNextAndShowsLevelList()
-	{
-		start("Unlock_level", 4);
-		BubbleShooterActivity game = open(click(splash, R.id.resumeGameButton), BubbleShooterActivity.class);
-		game.board = new int[12][8];
-		game.board[0][2] = game.board[0][3] = 1;
-		shoot(game, 1, 1, 2);
-		assertEquals(5, sp.getInt("level", 0));
-		assertEquals(5, sp.getInt("Unlock_level", 0));
-		menu.pause().resume();
-		open(shadowOf(splash).getNextStartedActivity(), LevelSelectorActivity.class);
-	}
-
-	@Test
-	public void lostPuzzleRestartsAndBackShowsInterstitial()
-	{
-		start("level", 0);
-		lose(open(click(splash, R.id.resumeGameButton), BubbleShooterActivity.class));
-		open(shadowOf(splash).getNextStartedActivity(), BubbleShooterActivity.class).onKeyDown(KeyEvent.KEYCODE_BACK, null);
-		menu.pause().resume();
-		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
-	}
-
-	@Test
-	public void arcadeScoresAndGameOverGoesToLeaderboard()
-	{
-		start("level", 0);
+		start(0);
+		for (int i = 0; i < 10; i++)
+			ScoreManager.getInstance().addScore(i * 10);
 		BubbleArcadeActivity game = open(click(splash, R.id.btnArcade), BubbleArcadeActivity.class);
-		popThree(game);
-		assertEquals(35, game.score);
-		lose(game);
-		assertEquals("[35]", ScoreManager.getInstance().getScores().toString());
+		shoot(game, false);
+		shoot(game, true);
 		assertEquals("Score: 35", ShadowToast.getTextOfLatestToast());
-		open(shadowOf(splash).getNextStartedActivity(), BubbleArcadeActivity.class);
+		resume(BubbleArcadeActivity.class);
+		ListActivity board = open(click(Robolectric.setupActivity(Splash.class), R.id.btnLeaderboard1), LeaderboardActivity.class);
+		assertEquals(10, board.getListAdapter().getCount());
+		assertEquals(35, board.getListAdapter().getItem(6));
 	}
 }

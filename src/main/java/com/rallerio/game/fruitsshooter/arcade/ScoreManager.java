@@ -11,7 +11,7 @@ public class ScoreManager
 {
 	private static ScoreManager instance = new ScoreManager();
 	private SharedPreferences sp;
-	// The ten best arcade scores, best first, saved as "score0" to "score9".
+	// The ten best, best first.
 	private List<Integer> scores = new ArrayList<Integer>();
 
 	public static ScoreManager getInstance() { return instance; }
