@@ -79,7 +79,7 @@ public class BubbleShooterActivity extends Activity
 		canvas.drawCircle(COLUMNS * cell / 2, (ROWS + 0.5f) * cell, cell / 2, paint);
 	}
 
-	// In cells: the shot bounces off the walls and stops before the top or a bubble.
+	// In cells: it bounces off the walls and stops before the top or a bubble.
 	void shoot(float x, float y)
 	{
 		float px = COLUMNS / 2f;

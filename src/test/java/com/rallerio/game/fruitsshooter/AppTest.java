@@ -54,7 +54,7 @@ public class AppTest
 		return open(shadowOf(splash).getNextStartedActivity(), c);
 	}
 
-	// A red shot pops red (0, 2), (0, 3) and drops green (1, 3); or a blue shot rests in the bottom row.
+	// Red pops red (0, 2), (0, 3) and drops green (1, 3); or blue rests in the bottom row.
 	void shoot(BubbleShooterActivity game, boolean lose)
 	{
 		game.board = new int[12][8];
