@@ -18,7 +18,7 @@ public class BubbleShooterActivity extends Activity
 	static final int ROWS = 12;
 	private static final int[] COLORS = { Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW };
 
-	// 0 is empty, 1 to 4 a bubble of that colour.
+	// 0 is empty, 1 to 4 a bubble's colour.
 	int[][] board = new int[ROWS][COLUMNS];
 	int next;
 	View view;
@@ -62,7 +62,6 @@ public class BubbleShooterActivity extends Activity
 			board[row][c] = random.nextInt(4) + 1;
 	}
 
-	// Fits the board and the shooter.
 	private float cell() { return Math.min(view.getWidth() / (float)COLUMNS, view.getHeight() / (ROWS + 1f)); }
 
 	void drawBoard(Canvas canvas)
@@ -79,7 +78,7 @@ public class BubbleShooterActivity extends Activity
 		canvas.drawCircle(COLUMNS * cell / 2, (ROWS + 0.5f) * cell, cell / 2, paint);
 	}
 
-	// In cells: it bounces off the walls and stops before the top or a bubble.
+	// In cells: it bounces off the walls, stops at the top or a bubble.
 	void shoot(float x, float y)
 	{
 		float px = COLUMNS / 2f;
@@ -118,7 +117,7 @@ public class BubbleShooterActivity extends Activity
 		view.invalidate();
 	}
 
-	// Marks and counts the bubbles joined to (r, c), of that colour (0: any).
+	// Marks and counts the bubbles joined to (r, c) of that colour (0: any).
 	private int mark(boolean[][] seen, int r, int c, int colour)
 	{
 		if (r < 0 || r >= ROWS || c < 0 || c >= COLUMNS || seen[r][c] || board[r][c] == 0 || colour != 0 && board[r][c] != colour)

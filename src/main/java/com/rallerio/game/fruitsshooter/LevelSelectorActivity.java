@@ -16,7 +16,7 @@ public class LevelSelectorActivity extends ListActivity
 	public void onCreate(Bundle icicle)
 	{
 		super.onCreate(icicle);
-		// So that back returns to the menu.
+		// Back returns to the menu.
 		GameConfig.getInstance().setGameMode(GameConfig.GameMode.MenuMode);
 		sp = getSharedPreferences("dolphinbubble", MODE_PRIVATE);
 		Integer[] levels = new Integer[sp.getInt("Unlock_level", 0) + 1];

@@ -128,7 +128,7 @@ public class Splash extends Activity implements View.OnClickListener
 				   loadNextAds();
 			   }
 
-			   // Failure clears both flags and retries after 10000 ms (10 s), on a Handler bound
+			   // Failure clears both flags and retries after 10 s unless destroyed, on a Handler bound
 			   // to the thread that received this callback.
 			   public void onAdFailedToLoad(int errorCode) 
 			   {
@@ -138,7 +138,7 @@ public class Splash extends Activity implements View.OnClickListener
 				   (new Handler()).postDelayed(new Runnable() {
 						
 						@Override
-						public void run() { loadNextAds();
+						public void run() { if (!isDestroyed()) loadNextAds();
 						}}, 10000);
 			   }
 		});		
@@ -248,7 +248,11 @@ public class Splash extends Activity implements View.OnClickListener
 	    
 
 	    if (i != null)
-	    	startActivity(i);	    
+	    	try
+	    	{
+	    		startActivity(i);
+	    	}
+	    	catch (Exception e) { }
 
 	}
 

@@ -32,7 +32,7 @@ public class AppTest
 		splash = menu.setup().get();
 	}
 
-	// Clicks id (0: back); returns what that started.
+	// Clicks id (0: back); returns what it started.
 	Intent click(Activity a, int id)
 	{
 		if (id == 0)
@@ -54,7 +54,7 @@ public class AppTest
 		return open(shadowOf(splash).getNextStartedActivity(), c);
 	}
 
-	// Red pops red (0, 2), (0, 3) and drops green (1, 3); or blue rests in the bottom row.
+	// Red pops (0, 2), (0, 3) and drops green (1, 3); or blue rests in the bottom row.
 	void shoot(BubbleShooterActivity game, boolean lose)
 	{
 		game.board = new int[12][8];
@@ -82,6 +82,8 @@ public class AppTest
 		click(splash, 0);
 		SoundManager sounds = ReflectionHelpers.getField(splash, "soundManager");
 		assertEquals(0.3f, shadowOf(sounds.soundPool).getResourcePlaybacks(R.raw.click).get(5).leftVolume, 0.001f);
+		shadowOf(splash.getApplication()).checkActivities(true);
+		click(splash, R.id.btnRate);
 	}
 
 	@Test

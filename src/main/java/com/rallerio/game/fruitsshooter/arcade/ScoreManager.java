@@ -11,7 +11,6 @@ public class ScoreManager
 {
 	private static ScoreManager instance = new ScoreManager();
 	private SharedPreferences sp;
-	// The ten best, best first.
 	private List<Integer> scores = new ArrayList<Integer>();
 
 	public static ScoreManager getInstance() { return instance; }
