@@ -62,7 +62,7 @@ public class BubbleShooterActivity extends Activity
 			board[row][c] = random.nextInt(4) + 1;
 	}
 
-	private float cell() { return Math.min(view.getWidth() / (float)COLUMNS, view.getHeight() / (ROWS + 1f)); }
+	float cell() { return Math.min(view.getWidth() / (float)COLUMNS, view.getHeight() / (ROWS + 1f)); }
 
 	void drawBoard(Canvas canvas)
 	{

@@ -63,7 +63,7 @@ public class AppTest
 		game.board[0][2] = game.board[0][3] = 1;
 		game.board[1][3] = lose ? 1 : 2;
 		game.next = lose ? 3 : 1;
-		float cell = Math.min(game.view.getWidth() / 8f, game.view.getHeight() / 13f);
+		float cell = game.cell();
 		game.view.dispatchTouchEvent(MotionEvent.obtain(0, 0, 0, 2.5f * cell, (lose ? 11.5f : 1.5f) * cell, 0));
 	}
 
