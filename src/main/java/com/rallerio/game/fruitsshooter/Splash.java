@@ -46,14 +46,14 @@ public class Splash extends Activity implements View.OnClickListener
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	        setContentView(R.layout.splash);
 	        
-	        resumeButton = (Button)findViewById(R.id.resumeGameButton);
+	        resumeButton = findViewById(R.id.resumeGameButton);
 	        resumeButton.setOnClickListener(this);
 
 	        
-	        selLevelButton = (Button)findViewById(R.id.selectLevelButton);
+	        selLevelButton = findViewById(R.id.selectLevelButton);
 	        selLevelButton.setOnClickListener(this);
 
-	        moreAppButton = (Button)findViewById(R.id.moreAppButton);
+	        moreAppButton = findViewById(R.id.moreAppButton);
 	        moreAppButton.setOnClickListener(this);
 	        
 	        
