@@ -321,13 +321,13 @@ public class Splash extends Activity implements View.OnClickListener
 		// MenuMode so the next resume does not repeat them.
 		String s = GameConfig.getInstance().getGameMode().toString();
 		
-		if(s == GameConfig.getInstance().getGameMode().Exit.toString())
+		if(s == GameConfig.GameMode.Exit.toString())
 		{
 			finish();
 		}
 		else 
 		{
-			if(s == GameConfig.getInstance().getGameMode().PuzzleMode.toString())
+			if(s == GameConfig.GameMode.PuzzleMode.toString())
 			{
 				i = new Intent(this, BubbleShooterActivity.class);
 				// Stores the unLockLevel field from onCreate or the last resume click, not a fresh
@@ -335,25 +335,25 @@ public class Splash extends Activity implements View.OnClickListener
 				sp.edit().putInt("level", unLockLevel).commit();
 			}
 			else 
-			if(s == GameConfig.getInstance().getGameMode().ArcadeMode.toString())
+			if(s == GameConfig.GameMode.ArcadeMode.toString())
 			{
 	    		i = new Intent(this, BubbleArcadeActivity.class); 
 			}			
 			else 
-			if(s == GameConfig.getInstance().getGameMode().YesNoMode.toString())
+			if(s == GameConfig.GameMode.YesNoMode.toString())
 			{
 				i = new Intent(this, YesNoPopUp.class);
 				GameConfig.getInstance().setGameMode( GameConfig.GameMode.MenuMode);
 			}
 			else 
-			if(s == GameConfig.getInstance().getGameMode().YesNoInterstitial.toString())
+			if(s == GameConfig.GameMode.YesNoInterstitial.toString())
 			{				
 				
 				showInterstitial();
 				GameConfig.getInstance().setGameMode( GameConfig.GameMode.MenuMode);
 			}
 			else 
-			if(s == GameConfig.getInstance().getGameMode().LevelMode.toString())
+			if(s == GameConfig.GameMode.LevelMode.toString())
 			{
 				i = new Intent(this, LevelSelectorActivity.class);
 			}
@@ -367,7 +367,7 @@ public class Splash extends Activity implements View.OnClickListener
 			}
 			// The mode is reset before the ad shows, so returning from the ad does not show
 			// another.
-			if(s == GameConfig.getInstance().getGameMode().MenuModeBK.toString())
+			if(s == GameConfig.GameMode.MenuModeBK.toString())
 			{
 				GameConfig.getInstance().setGameMode( GameConfig.GameMode.MenuMode);
 				showInterstitial();
