@@ -93,8 +93,6 @@ public class Splash extends Activity implements View.OnClickListener
 			GameConfig.getInstance().setGameMode( GameConfig.GameMode.MenuMode);
 			ScoreManager.getInstance().init(this);
 			
-			isCreated = true;
-			
 			GameConfig.getInstance().setVolumeLevel(0.7f);
 			soundManager = new SoundManager(this);
 			loadNextAds();
@@ -103,7 +101,6 @@ public class Splash extends Activity implements View.OnClickListener
 
     public void loadNextAds()
     {
-    	interstitialAdMob = null;
     	interstitialAdMob = new InterstitialAd(this);
     	interstitialAdMob.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 	    
